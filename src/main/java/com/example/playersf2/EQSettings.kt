@@ -1,0 +1,11 @@
+package com.example.playersf2
+
+// EQ ayarlarını saklamak ve transfer etmek için kullanılır.
+data class EQSettings(
+    var enabled: Boolean = false,
+    var pan: Float = 0.5f,
+    var lfoRate: Float = 0.0f,
+    var lowGain: Float = 0.0f,
+    var midGain: Float = 0.0f,
+    var highGain: Float = 0.0f
+)

@@ -61,25 +61,25 @@ class EQFragment : Fragment() {
         updateControlsState(eq.enabled)
         
         // Knob değerlerini ayarla
-        binding.knobPan.setValue(eq.pan)
+        binding.knobPan.value = eq.pan
         // Stored rate is 0..20 and the knob is 0..1, so the rate is divided by 20; a rate of 10
         // shows as 0.5.
-        binding.knobLFO.setValue(eq.lfoRate / 20f)
+        binding.knobLFO.value = eq.lfoRate / 20f
         // Gain range is -12..+6 dB mapped onto 0..1 by (gain + 12) / 18; 0 dB shows as 12/18 ≈
         // 0.67 and -12 dB as 0.
-        binding.knobLow.setValue((eq.lowGain + 12f) / 18f)
-        binding.knobMid.setValue((eq.midGain + 12f) / 18f)
-        binding.knobHigh.setValue((eq.highGain + 12f) / 18f)
+        binding.knobLow.value = (eq.lowGain + 12f) / 18f
+        binding.knobMid.value = (eq.midGain + 12f) / 18f
+        binding.knobHigh.value = (eq.highGain + 12f) / 18f
 
         // Writes every knob back into the same EQ object held inside effects, then pushes the
         // whole effects set to the engine, so any knob change resends all five values.
         val update = {
-            eq.pan = binding.knobPan.getValue()
-            eq.lfoRate = binding.knobLFO.getValue() * 20f
+            eq.pan = binding.knobPan.value
+            eq.lfoRate = binding.knobLFO.value * 20f
             // Dial: 0 → -12 dB; 1 → +6 dB
-            eq.lowGain  = binding.knobLow.getValue()  * 18f - 12f
-            eq.midGain  = binding.knobMid.getValue()  * 18f - 12f
-            eq.highGain = binding.knobHigh.getValue() * 18f - 12f
+            eq.lowGain  = binding.knobLow.value  * 18f - 12f
+            eq.midGain  = binding.knobMid.value  * 18f - 12f
+            eq.highGain = binding.knobHigh.value * 18f - 12f
             audioEngine.setTrackEffects(trackIndex, effects)
         }
 

@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
     }
     
     // Synchronization object for audio engine initialization
-    private val audioEngineLock = Any()
+    private val audioEngineLock = java.lang.Object()
     
     // External SF2 Loading
     private val importSf2Launcher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
@@ -266,7 +266,7 @@ class MainActivity : AppCompatActivity() {
         
         // Init Mapping Manager (Shared)
         mappingManager = (application as PlayerSf2Application).mappingManager
-        mappingManager.setActionCallback { target, value ->
+        mappingManager.actionCallback = { target, value ->
             runOnUiThread {
                 // Get list of track bindings
                 val trackBindings = listOf(binding.track1, binding.track2, binding.track3, binding.track4, binding.track5, binding.track6, binding.track7, binding.track8)
@@ -301,7 +301,7 @@ class MainActivity : AppCompatActivity() {
                         MappingType.CUTOFF -> {
                             // Setting the knob value does not reach the engine, so update it here too
                             val normalizedValue = value / 127f
-                            trackBinding.knobCutoff.setValue(normalizedValue) // Updates UI
+                            trackBinding.knobCutoff.value = normalizedValue // Updates UI
                             
                             // Update Engine
                             if (audioEngineReady) audioEngine.setTrackCutoff(target.trackIndex, normalizedValue)
@@ -313,7 +313,7 @@ class MainActivity : AppCompatActivity() {
                         }
                         MappingType.ATTACK -> {
                             val normalizedValue = value / 127f
-                            trackBinding.knobAttack.setValue(normalizedValue)
+                            trackBinding.knobAttack.value = normalizedValue
                             // The knob stores 0.0–1.0, while the engine takes attack in the 0–5000
                             // range, so 127 becomes 5000 and 64 becomes about 2520. The same
                             // factor is used everywhere for attack and release, and restoreState
@@ -327,7 +327,7 @@ class MainActivity : AppCompatActivity() {
                         }
                         MappingType.RELEASE -> {
                             val normalizedValue = value / 127f
-                            trackBinding.knobRelease.setValue(normalizedValue)
+                            trackBinding.knobRelease.value = normalizedValue
                             if (audioEngineReady) audioEngine.setTrackRelease(target.trackIndex, normalizedValue * 5000f)
 
                             // Specific Toast for MAX RELEASE
@@ -351,15 +351,15 @@ class MainActivity : AppCompatActivity() {
                                 val trackBinding = trackBindings[activeIndex]
                                 when (target.type) {
                                     MappingType.CUTOFF -> { 
-                                        trackBinding.knobCutoff.setValue(normalizedValue)
+                                        trackBinding.knobCutoff.value = normalizedValue
                                         if (audioEngineReady) audioEngine.setTrackCutoff(activeIndex, normalizedValue)
                                     }
                                     MappingType.ATTACK -> { 
-                                        trackBinding.knobAttack.setValue(normalizedValue)
+                                        trackBinding.knobAttack.value = normalizedValue
                                         if (audioEngineReady) audioEngine.setTrackAttack(activeIndex, normalizedValue * 5000f)
                                     }
                                     MappingType.RELEASE -> { 
-                                        trackBinding.knobRelease.setValue(normalizedValue)
+                                        trackBinding.knobRelease.value = normalizedValue
                                         if (audioEngineReady) audioEngine.setTrackRelease(activeIndex, normalizedValue * 5000f)
                                     }
                                     else -> {}
@@ -369,7 +369,7 @@ class MainActivity : AppCompatActivity() {
                         MappingType.MASTER_VOLUME -> {
                             val normalizedValue = value / 127f
                             audioEngine.setMasterVolume(normalizedValue) // Update engine
-                            binding.trackMaster.faderMaster.setValue(normalizedValue) // Update UI
+                            binding.trackMaster.faderMaster.value = normalizedValue // Update UI
                         }
                         // The player actions fire on values of 64 or higher, so the release
                         // message of a button (usually 0) does nothing.
@@ -712,7 +712,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun loadSf2FromLibrary(trackIndex: Int, fileName: String, presetIndex: Int, instrumentName: String, showConfirm: Boolean = true) {
+    internal fun loadSf2FromLibrary(trackIndex: Int, fileName: String, presetIndex: Int, instrumentName: String, showConfirm: Boolean = true) {
         // An empty file name clears the track and skips the file, readiness and confirm checks.
         if (fileName.isEmpty()) {
             executeLoadSf2(trackIndex, null, 0, "", "")
@@ -932,19 +932,19 @@ class MainActivity : AppCompatActivity() {
     private fun showConfigManagementDialog() {
         val dialog = ConfigManagementDialog()
         
-        dialog.setOnSaveNew {
+        dialog.onSaveNew = {
             showSaveConfigDialog()
         }
         
-        dialog.setOnImportDisk {
+        dialog.onImportDisk = {
             importConfigLauncher.launch(arrayOf("application/json"))
         }
         
-        dialog.setOnLoad { file ->
+        dialog.onLoad = { file ->
             loadConfigFromInternal(file)
         }
         
-        dialog.setOnExport { file ->
+        dialog.onExport = { file ->
             fileToExport = file
             exportConfigLauncher.launch(file.name)
         }
@@ -1033,9 +1033,7 @@ class MainActivity : AppCompatActivity() {
         val loadedSf2 = trackSf2Files[trackIndex] ?: ""
         val presetIndex = trackPresets[trackIndex]
         
-        val dialog = TimbreSelectionDialog.newInstance(trackIndex, loadedSf2, presetIndex) { fileName, preset, name ->
-            loadSf2FromLibrary(trackIndex, fileName, preset, name)
-        }
+        val dialog = TimbreSelectionDialog.newInstance(trackIndex, loadedSf2, presetIndex, TrackSettingsCallback(itemBinding, this, trackIndex))
         dialog.show(supportFragmentManager, "TimbreSelection")
     }
 
@@ -1071,9 +1069,9 @@ class MainActivity : AppCompatActivity() {
                    
                    // Restore Effects UI
                    trackState.effects?.let { effects ->
-                        trackBinding.knobAttack.setValue(effects.sound.attack / 5000f)
-                        trackBinding.knobRelease.setValue(effects.sound.release / 5000f)
-                        trackBinding.knobCutoff.setValue(effects.sound.cutoff)
+                        trackBinding.knobAttack.value = effects.sound.attack / 5000f
+                        trackBinding.knobRelease.value = effects.sound.release / 5000f
+                        trackBinding.knobCutoff.value = effects.sound.cutoff
                    }
                }
 
@@ -1285,9 +1283,9 @@ class MainActivity : AppCompatActivity() {
             b.btnActiveSetup.backgroundTintList = android.content.res.ColorStateList.valueOf(android.graphics.Color.parseColor("#4CAF50"))
             
             // Enable the sound knobs
-            b.knobAttack.setLocked(false)
-            b.knobRelease.setLocked(false)
-            b.knobCutoff.setLocked(false)
+            b.knobAttack.isLocked = false
+            b.knobRelease.isLocked = false
+            b.knobCutoff.isLocked = false
             
         } else {
             // Inactive / Not Selected
@@ -1296,9 +1294,9 @@ class MainActivity : AppCompatActivity() {
 
             
             // Disable the sound knobs
-            b.knobAttack.setLocked(true)
-            b.knobRelease.setLocked(true)
-            b.knobCutoff.setLocked(true)
+            b.knobAttack.isLocked = true
+            b.knobRelease.isLocked = true
+            b.knobCutoff.isLocked = true
         }
     }
 
@@ -1306,7 +1304,7 @@ class MainActivity : AppCompatActivity() {
         val b = binding.trackMaster
         
         // Default Master Volume 1.0
-        b.faderMaster.setValue(1.0f)
+        b.faderMaster.value = 1.0f
         audioEngine.setMasterVolume(1.0f)
 
         b.faderMaster.setOnValueChangeListener { value ->
@@ -1537,6 +1535,7 @@ class MainActivity : AppCompatActivity() {
         val midiManager = getSystemService(MIDI_SERVICE) as android.media.midi.MidiManager
         midiManager.unregisterDeviceCallback(midiDeviceCallback)
         handler.removeCallbacks(vuRunnable)
+        stateManager.saveStateToPrefs(captureCurrentState())
     }
     
     

@@ -16,7 +16,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.example.playersf2.databinding.ActivitySettingsBinding
 
-enum class TestState { OFF, ON }
 
 /**
  * Top-level, so the toggle state outlives this activity; a reopened screen starts with the default
@@ -284,7 +283,7 @@ class SettingsActivity : AppCompatActivity() {
     private fun populateSampleRates(device: AudioDeviceInfo) {
         val rates = device.sampleRates
         // Fallback to defaults if device reports none
-        currentSampleRates = if (rates.isNullOrEmpty()) defaultSampleRates else rates.sorted()
+        currentSampleRates = if (rates.isEmpty()) defaultSampleRates else rates.sorted()
         
         val adapter = ArrayAdapter(this, R.layout.spinner_item,
             currentSampleRates.map { "$it Hz" })

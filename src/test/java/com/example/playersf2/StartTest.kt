@@ -1,30 +1,20 @@
 package com.example.playersf2
 
-import android.content.Intent
-import android.os.Looper
-import com.example.playersf2.host.Host
+import com.example.playersf2.ui.FaderView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class StartTest {
-    @Before
-    fun setUp() { Host.install() }
+class StartTest : AppTest() {
 
     @Test
-    fun appStartsWithEightStripsAndMaster() {
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName("com.example.playersf2", "com.example.playersf2.MainActivity")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        val root = activity.findViewById<android.view.View>(R.id.tracksContainer)
-        assertTrue(root != null)
-        assertEquals("8", activity.findViewById<android.view.View>(R.id.track8).findViewById<android.widget.TextView>(R.id.textTrackNumber).text)
+    fun appStartsWithEightStripsAndMasterAndItsEngineRunning() {
+        val activity = startMain().get()
+
+        for (track in 0 until 8) assertEquals("${track + 1}", strip(activity, track).textTrackNumber.text)
+        assertEquals(1f, activity.findViewById<FaderView>(R.id.faderMaster).value)
+        assertTrue(engine.renderer.isOpen)
+        assertEquals(AudioService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 }

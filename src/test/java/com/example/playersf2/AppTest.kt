@@ -1,0 +1,73 @@
+package com.example.playersf2
+
+import android.content.Intent
+import android.os.Looper
+import com.example.playersf2.databinding.ItemTrackBinding
+import com.example.playersf2.host.Host
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+/**
+ * Runs the app as the host starts it: host stand-ins installed, then PlayerSf2Application and
+ * MainActivity from the launcher intent, with the main looper driven through the startup.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var host: Host
+    val app get() = RuntimeEnvironment.getApplication() as PlayerSf2Application
+    val engine get() = app.audioEngine
+
+    @Before
+    fun installHost() {
+        host = Host.install()
+    }
+
+    fun startMain(): ActivityController<MainActivity> {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle(5000)
+        return controller
+    }
+
+    /** Advances the main looper's clock, running what is due. */
+    fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Waits for background threads (engine, loads, MIDI) while running the main looper. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    fun strip(activity: MainActivity, track: Int): ItemTrackBinding = ItemTrackBinding.bind(
+        activity.findViewById(listOf(R.id.track1, R.id.track2, R.id.track3, R.id.track4,
+            R.id.track5, R.id.track6, R.id.track7, R.id.track8)[track])
+    )
+
+    /** Writes a minimal SoundFont whose phdr chunk lists these presets as (name, bank, number). */
+    fun writeSf2(file: File, vararg presets: Triple<String, Int, Int>): File {
+        val records = (presets.toList() + Triple("EOP", 0, 0)).map { (name, bank, number) ->
+            name.toByteArray().copyOf(20) + le(number, 2) + le(bank, 2) + ByteArray(14)
+        }.reduce(ByteArray::plus)
+        val phdr = "phdr".toByteArray() + le(records.size, 4) + records
+        val pdta = "LIST".toByteArray() + le(phdr.size + 4, 4) + "pdta".toByteArray() + phdr
+        file.parentFile?.mkdirs()
+        file.writeBytes("RIFF".toByteArray() + le(pdta.size + 4, 4) + "sfbk".toByteArray() + pdta)
+        return file
+    }
+
+    /** The app's library folder, as LibraryManager keeps it. */
+    fun libraryFile(name: String) = File(app.filesDir, "virtual_instruments/$name")
+
+    private fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
+}

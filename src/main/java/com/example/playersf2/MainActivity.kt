@@ -1063,6 +1063,8 @@ class MainActivity : AppCompatActivity() {
                    // The name is set here only for tracks without a file. For tracks with a file,
                    // executeLoadSf2 shows "Carregando..." and then the instrument name.
                    if (trackState.sf2FileName.isNullOrEmpty()) {
+                        // A track restored without a file no longer records the one it had
+                        trackSf2Files[trackState.index] = null
                         trackBinding.textInstrumentName.text = if (!trackState.instrumentName.isNullOrEmpty()) trackState.instrumentName else "Sel. Instrumento"
                         trackBinding.textInstrumentName.setTextColor(android.graphics.Color.parseColor("#AAAAAA"))
                    }

@@ -1,7 +1,14 @@
 package com.example.playersf2
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.example.playersf2.databinding.ItemTrackBinding
 import com.example.playersf2.host.Host
 import org.junit.Before
@@ -11,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -64,6 +72,33 @@ abstract class AppTest {
         file.parentFile?.mkdirs()
         file.writeBytes("RIFF".toByteArray() + le(pdta.size + 4, 4) + "sfbk".toByteArray() + pdta)
         return file
+    }
+
+    /** The dialog the app showed last (it builds appcompat AlertDialogs). */
+    fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** Presses a button (DialogInterface.BUTTON_...) of the last dialog; its click runs from the looper. */
+    fun pressInLatestAlert(which: Int) {
+        latestAlert().getButton(which).performClick()
+        idle(100)
+    }
+
+    /** Taps the row of a list (rows are text views) that shows this text. */
+    fun tapRow(list: RecyclerView, text: String) {
+        idle(100)
+        list.children.first { (it as TextView).text.toString() == text }.performClick()
+        idle(100)
+    }
+
+    /**
+     * Answers the next document picker or creator the activity started (skipping its permission
+     * request) with this file, and returns the request's intent.
+     */
+    fun answerDocumentRequest(activity: Activity, file: File): Intent {
+        val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .first { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }.intent
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        return request
     }
 
     /** The app's library folder, as LibraryManager keeps it. */

@@ -10,12 +10,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.AudioDeviceInfoBuilder
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The host's devices for the app under Robolectric: the MIDI service stand-in with one virtual
- * controller that MidiControllerDatabase knows, and the AudioManager's outputs (a speaker and a
- * USB interface), given through Robolectric's own ShadowAudioManager, and the app's AudioService
- * for bindService, which Robolectric does not run by itself.
+ * controller that MidiControllerDatabase knows, and the AudioManager's outputs (a speaker and any
+ * that addOutput adds), given through Robolectric's own ShadowAudioManager, and the app's
+ * AudioService for bindService, which Robolectric does not run by itself.
  */
 class Host private constructor(val midi: VirtualMidiService, val controller: VirtualMidiController) {
 
@@ -34,13 +35,26 @@ class Host private constructor(val midi: VirtualMidiService, val controller: Vir
         }
     }
 
-    /** Adds an output device with these sample rates, telling the registered callbacks. */
+    private var lastDeviceId = 0
+
+    /**
+     * Adds an output device with these sample rates, telling the registered callbacks. The builder
+     * gives every device id 0 and leaves the port's rate list unset (its constructor, which would
+     * derive the rates from the profiles, is bypassed), so both are set on the built port: ids
+     * count from 1, as 0 stands for "the default output" in the app.
+     */
     fun addOutput(type: Int, vararg rates: Int): AudioDeviceInfo {
         val profile = AudioProfile(AudioFormat.ENCODING_PCM_16BIT, rates, intArrayOf(AudioFormat.CHANNEL_OUT_STEREO), intArrayOf(), 0)
         val device = AudioDeviceInfoBuilder.newBuilder().setType(type).setProfiles(listOf(profile)).build()
+        val port = ReflectionHelpers.getField<Any>(device, "mPort")
+        ReflectionHelpers.setField(port, "mSamplingRates", rates)
+        ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(port, "mHandle"), "mId", ++lastDeviceId)
         audioManager().addOutputDevice(device, true)
         return device
     }
+
+    /** Removes an output device added before, telling the registered callbacks. */
+    fun removeOutput(device: AudioDeviceInfo) = audioManager().removeOutputDevice(device, true)
 
     private fun audioManager() = shadowOf(
         RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)

@@ -90,6 +90,10 @@ class VirtualMidiController(name: String, manufacturer: String, id: Int) {
         override fun getDeviceInfo(): MidiDeviceInfo = info
     }
 
+    /**
+     * The framework's reader takes what one read of the pipe returns as one packet, so two sends
+     * in quick succession can merge; send the next message once this one has had its effect.
+     */
     fun send(vararg bytes: Int) {
         val packet = ByteArray(bytes.size + 9)
         packet[0] = 1

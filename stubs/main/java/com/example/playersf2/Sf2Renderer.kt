@@ -1,3 +1,4 @@
+// Stand-in for the native output stream and SF2 synthesizer (a device and a renderer, not rebuilt here).
 package com.example.playersf2
 
 import java.io.File

@@ -1,3 +1,4 @@
+// Host stand-in: the devices and service binding the host gives the app under Robolectric.
 package com.example.playersf2.host
 
 import android.content.ComponentName

@@ -1,3 +1,4 @@
+// Host side of the start command: launches the app under Robolectric, the host here.
 package com.example.playersf2.host
 
 import android.app.Activity

@@ -1,3 +1,4 @@
+// Host stand-in: the MIDI system service and MIDI controllers that Robolectric lacks.
 package com.example.playersf2.host
 
 import android.media.midi.IMidiDeviceListener

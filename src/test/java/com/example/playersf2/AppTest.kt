@@ -62,6 +62,12 @@ abstract class AppTest {
             R.id.track5, R.id.track6, R.id.track7, R.id.track8)[track])
     )
 
+    /** Loads a library file into a track as the timbre dialog's callback does; waits for its alias on the strip. */
+    fun load(activity: MainActivity, track: Int, fileName: String, row: Int, alias: String) {
+        activity.loadSf2FromLibrary(track, fileName, row, alias, showConfirm = false)
+        waitFor("$alias on track ${track + 1}") { strip(activity, track).textInstrumentName.text == alias }
+    }
+
     /** Writes a minimal SoundFont whose phdr chunk lists these presets as (name, bank, number). */
     fun writeSf2(file: File, vararg presets: Triple<String, Int, Int>): File {
         val records = (presets.toList() + Triple("EOP", 0, 0)).map { (name, bank, number) ->

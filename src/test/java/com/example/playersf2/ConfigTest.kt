@@ -24,8 +24,7 @@ class ConfigTest : AppTest() {
         writeSf2(libraryFile("Piano.sf2"), Triple("Grand Piano", 0, 0), Triple("Strings", 8, 48))
         val first = startMain()
         var activity = first.get()
-        activity.loadSf2FromLibrary(1, "Piano.sf2", 1, "Cordas")
-        waitFor("the instrument") { strip(activity, 1).textInstrumentName.text == "Cordas" }
+        load(activity, 1, "Piano.sf2", 1, "Cordas")
         strip(activity, 0).fader.value = 0.5f
         strip(activity, 2).toggleActive.performClick()
         engine.setTrackEffects(1, TrackEffects(reverb = ReverbSettings(enabled = true, wet = 0.7f)))
@@ -38,8 +37,7 @@ class ConfigTest : AppTest() {
         strip(activity, 0).fader.value = 1f
         strip(activity, 2).toggleActive.performClick()
         engine.resetTrackEffects(1)
-        activity.loadSf2FromLibrary(1, "Piano.sf2", 0, "Piano", showConfirm = false)
-        waitFor("the other instrument") { strip(activity, 1).textInstrumentName.text == "Piano" }
+        load(activity, 1, "Piano.sf2", 0, "Piano")
 
         openConfigs(activity).run { tapRow(rvConfigs, "Show.json"); btnLoad.performClick() }
         waitFor("the load") { strip(activity, 1).textInstrumentName.text == "Cordas" }

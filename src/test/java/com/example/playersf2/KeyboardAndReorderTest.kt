@@ -18,8 +18,7 @@ class KeyboardAndReorderTest : AppTest() {
 
     private fun loadPiano(activity: MainActivity, track: Int) {
         writeSf2(libraryFile("piano.sf2"), Triple("Piano", 0, 0), Triple("Bright", 0, 1))
-        activity.loadSf2FromLibrary(track, "piano.sf2", 1, "Bright")
-        waitFor("piano on track ${track + 1}") { strip(activity, track).textInstrumentName.text == "Bright" }
+        load(activity, track, "piano.sf2", 1, "Bright")
     }
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {

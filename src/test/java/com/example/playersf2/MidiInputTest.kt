@@ -9,8 +9,7 @@ class MidiInputTest : AppTest() {
     fun controllerNotesReachTheTracksWhoseSplitChannelMatches() {
         val activity = startMain().get()
         writeSf2(libraryFile("piano.sf2"), Triple("Piano", 0, 0))
-        for (track in 0..2) activity.loadSf2FromLibrary(track, "piano.sf2", 0, "Piano $track")
-        waitFor("the loads") { (0..2).all { strip(activity, it).textInstrumentName.text == "Piano $it" } }
+        for (track in 0..2) load(activity, track, "piano.sf2", 0, "Piano $track")
         // Track 0 keeps -1 (all channels), track 1 listens on channel 1 (0), track 2 on channel 6 (5)
         engine.getTrackEffects(1).midiSplit.midiChannel = 0
         engine.getTrackEffects(2).midiSplit.midiChannel = 5

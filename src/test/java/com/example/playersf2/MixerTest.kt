@@ -21,9 +21,8 @@ class MixerTest : AppTest() {
     fun stripMetersFollowTheNoteFaderToggleAndMasterAndSetupUnlocksOneTrack() {
         val activity = startMain().get()
         writeSf2(libraryFile("piano.sf2"), Triple("Piano", 0, 0))
-        activity.loadSf2FromLibrary(0, "piano.sf2", 0, "Piano")
+        load(activity, 0, "piano.sf2", 0, "Piano")
         val strip = strip(activity, 0)
-        waitFor("piano on track 1") { strip.textInstrumentName.text == "Piano" }
 
         engine.playNote(0, 60, 127)
         idle(40)

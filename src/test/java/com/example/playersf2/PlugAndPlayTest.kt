@@ -26,8 +26,7 @@ class PlugAndPlayTest : AppTest() {
     fun aMidiDevicePluggedInWhileRunningIsConnected() {
         val activity = startMain().get()
         writeSf2(libraryFile("piano.sf2"), Triple("Piano", 0, 0))
-        activity.loadSf2FromLibrary(0, "piano.sf2", 0, "Piano")
-        waitFor("the load") { strip(activity, 0).textInstrumentName.text == "Piano" }
+        load(activity, 0, "piano.sf2", 0, "Piano")
 
         val nano = host.midi.plugIn("nanoKONTROL2", "KORG")
         idle(1000)

@@ -36,8 +36,7 @@ class ServiceAndExitTest : AppTest() {
         writeSf2(libraryFile("Piano.sf2"), Triple("Grand Piano", 0, 0))
         val controller = startMain()
         val activity = controller.get()
-        activity.loadSf2FromLibrary(3, "Piano.sf2", 0, "Piano")
-        waitFor("the instrument") { strip(activity, 3).textInstrumentName.text == "Piano" }
+        load(activity, 3, "Piano.sf2", 0, "Piano")
         strip(activity, 3).fader.value = 0.5f
 
         activity.onBackPressedDispatcher.onBackPressed()

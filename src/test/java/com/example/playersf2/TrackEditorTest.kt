@@ -52,8 +52,7 @@ class TrackEditorTest : AppTest() {
     fun midiSetupTabSplitIsAppliedToTheTracksNotes() {
         val activity = startMain().get()
         writeSf2(libraryFile("strings.sf2"), Triple("Strings", 0, 48))
-        activity.loadSf2FromLibrary(1, "strings.sf2", 0, "Strings")
-        waitFor("strings on track 2") { strip(activity, 1).textInstrumentName.text == "Strings" }
+        load(activity, 1, "strings.sf2", 0, "Strings")
         val split = page(openEditor(activity, 1), 6)
 
         knob(split, R.id.knobUpperKey).adjustValue(-500f * 55 / 127) // 127 -> 72

@@ -99,6 +99,7 @@ class MiniAudioPlayer(
             return
         }
         mp.isLooping = loopToggle.isChecked
+        mp.setOnSeekCompleteListener { updateTime() }
         player = mp
         applyVolume()
         fileName.text = name

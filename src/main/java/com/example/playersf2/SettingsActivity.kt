@@ -278,6 +278,8 @@ class SettingsActivity : AppCompatActivity() {
             audioDevices.map { "${typeNameCompact(it, it.type)} - ${it.productName}" })
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
         binding.spinnerAudioOutput.adapter = adapter
+        val savedDeviceId = getSharedPreferences("PlayerSf2Prefs", MODE_PRIVATE).getInt("audio_device_id", -1)
+        binding.spinnerAudioOutput.setSelection(maxOf(0, audioDevices.indexOfFirst { it.id == savedDeviceId }))
     }
     
     private fun populateSampleRates(device: AudioDeviceInfo) {
@@ -500,8 +502,8 @@ class SettingsActivity : AppCompatActivity() {
     
     private val audioDeviceCallback = object : AudioDeviceCallback() {
         override fun onAudioDevicesAdded(addedDevices: Array<out AudioDeviceInfo>) {
-            // Rebuilding the adapter resets the output spinner to item 0 and does not refresh
-            // sample rates, so the shown rates can belong to the previous device.
+            // Rebuilding the adapter selects the saved output again; the item listener then shows
+            // its rates, with the saved rate.
             runOnUiThread { populateAudioDevices() }
         }
         override fun onAudioDevicesRemoved(removedDevices: Array<out AudioDeviceInfo>) {

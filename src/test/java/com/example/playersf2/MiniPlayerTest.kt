@@ -50,9 +50,10 @@ class MiniPlayerTest : AppTest() {
         idle(10_000)
         assertEquals("0:04 / 0:10", player.mp3Time.text)
 
-        // Stop pauses and rewinds, so playing again starts from the beginning
+        // Stop pauses and rewinds: the time shows the start at once, and playing again starts there
         player.btnMp3Stop.performClick()
         idle(1000)
+        assertEquals("0:00 / 0:10", player.mp3Time.text)
         player.btnMp3Play.performClick()
         assertEquals("0:00 / 0:10", player.mp3Time.text)
     }

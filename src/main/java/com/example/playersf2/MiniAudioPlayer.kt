@@ -60,7 +60,7 @@ class MiniAudioPlayer(
     init {
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
-                if (fromUser) player?.let { it.seekTo(progress); updateTime() }
+                if (fromUser) player?.seekTo(progress)
             }
             override fun onStartTrackingTouch(bar: SeekBar) { userSeeking = true }
             override fun onStopTrackingTouch(bar: SeekBar) { userSeeking = false }
@@ -129,7 +129,6 @@ class MiniAudioPlayer(
         val p = player ?: return
         if (p.isPlaying) p.pause()
         p.seekTo(0)
-        updateTime()
     }
 
     /**

@@ -120,8 +120,10 @@ class KnobView : View {
             // toggle the lock.
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 if (tapToLockEnabled) toggleLock()
-                // Registering with the manager happens only when the tap leaves the knob unlocked.
+                // A tap that unlocks the knob makes it the manager's active knob; one that locks it
+                // again ends editing.
                 if (!isLocked) { KnobEditManager.setActiveKnob(this@KnobView); invalidate() }
+                else if (KnobEditManager.isKnobActive(this@KnobView)) { KnobEditManager.setActiveKnob(null); invalidate() }
                 return true
             }
         })

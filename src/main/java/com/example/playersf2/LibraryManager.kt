@@ -18,10 +18,11 @@ class LibraryManager(private val context: Context) {
 
     fun importFile(uri: Uri): Boolean {
         try {
-            val inputStream: InputStream = context.contentResolver.openInputStream(uri) ?: return false
             // A missing display name falls back to a timestamped .sf2 name, so the file still
-            // passes the getFiles filter.
+            // passes the getFiles filter. The name is read first, so a failing query leaves no
+            // stream open.
             val fileName = getFileName(uri) ?: "imported_instrument_${System.currentTimeMillis()}.sf2"
+            val inputStream: InputStream = context.contentResolver.openInputStream(uri) ?: return false
             // Keep only the last path component so the copy stays inside the library directory
             val outFile = File(libraryDir, File(fileName).name)
             

@@ -42,7 +42,7 @@ class MainActivity : AppCompatActivity() {
     
     // Open MIDI Resources
     private val openMidiDevices = mutableMapOf<Int, MidiDevice>()
-    private val openMidiPorts = mutableListOf<MidiOutputPort>()
+    private val openMidiPorts = mutableMapOf<Int, MidiOutputPort>()
     
     // Mini Audio Player
     private var mediaSession: android.media.session.MediaSession? = null
@@ -169,13 +169,11 @@ class MainActivity : AppCompatActivity() {
             
             // Copy to internal storage
             try {
-                val inputStream = applicationContext.contentResolver.openInputStream(uri)
-                // Keep only the last path segment so the name cannot leave the Saves folder
-                val file = java.io.File(getExternalFilesDir("Saves"), File(filename).name)
-                val outputStream = java.io.FileOutputStream(file)
-                inputStream?.copyTo(outputStream)
-                inputStream?.close()
-                outputStream.close()
+                applicationContext.contentResolver.openInputStream(uri).use { inputStream ->
+                    // Keep only the last path segment so the name cannot leave the Saves folder
+                    val file = java.io.File(getExternalFilesDir("Saves"), File(filename).name)
+                    java.io.FileOutputStream(file).use { outputStream -> inputStream?.copyTo(outputStream) }
+                }
                 android.widget.Toast.makeText(this, "Configuração importada: $filename", android.widget.Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -193,13 +191,13 @@ class MainActivity : AppCompatActivity() {
             // when the result arrives, nothing is written.
             fileToExport?.let { file ->
                 try {
-                    val outputStream = applicationContext.contentResolver.openOutputStream(uri)
-                    val inputStream = java.io.FileInputStream(file)
-                    // openOutputStream can return null, and the !! then throws into the catch,
-                    // which shows the export error.
-                    inputStream.copyTo(outputStream!!)
-                    inputStream.close()
-                    outputStream.close()
+                    applicationContext.contentResolver.openOutputStream(uri).use { outputStream ->
+                        java.io.FileInputStream(file).use { inputStream ->
+                            // openOutputStream can return null, and the !! then throws into the
+                            // catch, which shows the export error.
+                            inputStream.copyTo(outputStream!!)
+                        }
+                    }
                     android.widget.Toast.makeText(this, "Exportado com sucesso!", android.widget.Toast.LENGTH_SHORT).show()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -419,17 +417,8 @@ class MainActivity : AppCompatActivity() {
     private fun startInitializationSequence() {
         Log.i("MainActivity", "Starting Initialization Sequence...")
         
-        // 1. Scan SF2 Library and restore the last state
+        // 1. Scan SF2 Library, restore the last state and load the last configuration
         scanLibraryAndRestore()
-
-        // Load the last used configuration, if it still exists
-        val lastConfig = getSharedPreferences("PlayerSf2Prefs", MODE_PRIVATE).getString("last_config_filename", null)
-        if (!lastConfig.isNullOrEmpty()) {
-            val file = File(getExternalFilesDir("Saves"), lastConfig)
-            if (file.exists()) {
-                loadConfigFromInternal(file)
-            }
-        }
         
         // 2. Scan MIDI Controllers, then 3. Audio Output Interfaces, with delays in between
         handler.postDelayed({
@@ -591,6 +580,13 @@ class MainActivity : AppCompatActivity() {
         mediaSession?.isActive = false
         mediaSession?.release()
         handler.removeCallbacks(vuRunnable)
+        // The shared mapping manager outlives this screen, and the MIDI devices are opened again
+        // by the next one
+        mappingManager.actionCallback = null
+        openMidiPorts.values.forEach { it.close() }
+        openMidiPorts.clear()
+        openMidiDevices.values.forEach { it.close() }
+        openMidiDevices.clear()
     }
 
     private fun updateRealtimeVu(peaks: FloatArray) {
@@ -648,6 +644,16 @@ class MainActivity : AppCompatActivity() {
             
             // 2. Restore saved state
             restoreLastState()
+
+            // 3. Load the last used configuration, if it still exists, once the engine is ready
+            // and after the saved state, so the configuration is what stays
+            val lastConfig = getSharedPreferences("PlayerSf2Prefs", MODE_PRIVATE).getString("last_config_filename", null)
+            if (!lastConfig.isNullOrEmpty()) {
+                val file = File(getExternalFilesDir("Saves"), lastConfig)
+                if (file.exists()) {
+                    runOnUiThread { loadConfigFromInternal(file) }
+                }
+            }
         }.start()
     }
 
@@ -1379,10 +1385,9 @@ class MainActivity : AppCompatActivity() {
         val midiManager = getSystemService(MIDI_SERVICE) as android.media.midi.MidiManager
         val infos = midiManager.devices
         
-        // An empty device list returns before anything else runs, so devices that were already
-        // open are not closed on this pass; only a later call with at least one device present
-        // reaches the disconnect step.
-        if (infos.isEmpty()) return
+        // An empty device list returns before anything else runs unless devices are still open,
+        // which the disconnect step below then closes.
+        if (infos.isEmpty() && openMidiDevices.isEmpty()) return
         
         // --- Auto-Discovery Logic (Run regardless of settings) ---
         val savedIds = prefs.getStringSet("midi_device_ids", emptySet())?.toMutableSet() ?: mutableSetOf()
@@ -1425,10 +1430,11 @@ class MainActivity : AppCompatActivity() {
         // Disconnect devices that are no longer selected or available
         val connectedIds = devicesToConnect.map { it.id }.toSet()
         // Any open device whose id is not in this pass's connect list is closed and dropped from
-        // the map. This covers devices that were unplugged and devices no longer selected. The
-        // ports opened on them stay in openMidiPorts.
+        // the map, with the port opened on it. This covers devices that were unplugged and devices
+        // no longer selected.
         val toDisconnect = openMidiDevices.keys.filter { !connectedIds.contains(it) }
         toDisconnect.forEach { id ->
+             openMidiPorts.remove(id)?.close()
              openMidiDevices[id]?.close()
              openMidiDevices.remove(id)
              android.util.Log.i("MainActivity", "Closed MIDI device ID: $id")
@@ -1460,7 +1466,7 @@ class MainActivity : AppCompatActivity() {
                         if (port != null) {
                             port.connect(midiReceiver)
                             port.connect(controlReceiver)
-                            openMidiPorts.add(port)
+                            openMidiPorts[info.id] = port
                             
                             runOnUiThread {
                                 val name = info.properties.getString(android.media.midi.MidiDeviceInfo.PROPERTY_NAME) ?: "Unknown"

@@ -198,6 +198,15 @@ class MidiMapActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A learn still open ends with the screen, so the shared manager maps no later CC and
+        // keeps no callback into it.
+        mappingManager.isLearning = false
+        mappingManager.currentLearnTarget = null
+        mappingManager.onLearnComplete = null
+    }
+
     private fun refreshAllDisplays() {
         // Every row is rebuilt from scratch, so the old views must be removed first or each
         // refresh would append a duplicate set of rows.

@@ -18,8 +18,8 @@ import com.example.playersf2.databinding.ActivitySettingsBinding
 
 
 /**
- * Top-level, so the toggle state outlives this activity; a reopened screen starts with the default
- * button label while the test tone may still be on.
+ * Top-level, so the toggle state outlives this activity; a reopened screen shows the stop label
+ * while the test tone is still on.
  */
 var testState = TestState.OFF
 
@@ -52,6 +52,7 @@ class SettingsActivity : AppCompatActivity() {
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         midiManager = getSystemService(Context.MIDI_SERVICE) as MidiManager
 
+        if (testState == TestState.ON) binding.btnTestAudio.text = "Parar Teste"
         binding.btnTestAudio.setOnClickListener {
              // Toggle between on and off
              testState = when(testState) {

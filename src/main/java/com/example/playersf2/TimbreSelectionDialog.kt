@@ -129,6 +129,8 @@ class TimbreSelectionDialog : DialogFragment() {
                     // A new file invalidates the old preset row, so Carregar stays inactive until
                     // a preset is picked in the new list.
                     selectedPresetIndex = -1
+                    currentPresets = listOf()
+                    binding.rvInstruments.adapter?.notifyDataSetChanged()
                     notifyDataSetChanged()
                     loadPresetsForFile(files[position])
                 }
@@ -140,11 +142,12 @@ class TimbreSelectionDialog : DialogFragment() {
 
     private fun loadPresetsForFile(file: File) {
         // Parsing runs off the main thread, and only the runOnUiThread block touches views and the
-        // lists they read.
+        // lists they read; it drops the list once the view is gone or another file is chosen.
         Thread {
             try {
                 val presets = Sf2Parser.parsePresets(file)
                 requireActivity().runOnUiThread {
+                    if (_binding == null || files.getOrNull(selectedFileIndex) != file) return@runOnUiThread
                     currentPresets = presets
                     binding.textBancoTitle.text = "Banco: ${file.name}"
                     binding.rvInstruments.adapter?.notifyDataSetChanged()

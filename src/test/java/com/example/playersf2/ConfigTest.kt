@@ -56,6 +56,9 @@ class ConfigTest : AppTest() {
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, answerDocumentRequest(activity, exported).action)
         assertEquals(File(saves, "Show.json").readText(), exported.readText())
 
+        // Changes after the load are saved as the last state, which the configuration then replaces
+        strip(activity, 0).fader.value = 1f
+        load(activity, 1, "", 0, "Sel. Instrumento")
         first.pause().stop().destroy()
         activity = startMain().get()
         waitFor("the restore") { strip(activity, 1).textInstrumentName.text == "Cordas" }

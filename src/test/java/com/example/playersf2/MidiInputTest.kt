@@ -7,7 +7,8 @@ class MidiInputTest : AppTest() {
 
     @Test
     fun controllerNotesReachTheTracksWhoseSplitChannelMatches() {
-        val activity = startMain().get()
+        val main = startMain()
+        val activity = main.get()
         writeSf2(libraryFile("piano.sf2"), Triple("Piano", 0, 0))
         for (track in 0..2) load(activity, track, "piano.sf2", 0, "Piano $track")
         // Track 0 keeps -1 (all channels), track 1 listens on channel 1 (0), track 2 on channel 6 (5)
@@ -28,5 +29,12 @@ class MidiInputTest : AppTest() {
         waitFor("note 60 to end") { 60 !in notes(0) }
         assertEquals(emptyMap<Int, Int>(), notes(1))
         assertEquals(mapOf(64 to 90), notes(2))
+
+        // A recreated screen closes the controller it had open and opens it again
+        main.recreate()
+        idle(100)
+        assertEquals(1, host.midi.openConnections.size)
+        host.controller.send(0x90, 67, 100)
+        waitFor("note 67") { 67 in notes(0) }
     }
 }

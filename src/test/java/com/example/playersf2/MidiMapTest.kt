@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import com.example.playersf2.ui.FaderView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -23,7 +24,8 @@ class MidiMapTest : AppTest() {
         val main = startMain()
         val activity = main.get()
         activity.findViewById<View>(R.id.btnMidiMap).performClick()
-        val map = Robolectric.buildActivity(MidiMapActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val mapScreen = Robolectric.buildActivity(MidiMapActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val map = mapScreen.get()
         main.pause()
 
         trackRow(map, 1).findViewById<View>(R.id.btnLearnVol).performClick()
@@ -32,7 +34,12 @@ class MidiMapTest : AppTest() {
         map.findViewById<View>(R.id.btnLearnMasterVol).performClick()
         host.controller.send(0xB0, 21, 0)
         waitFor("CC 21 learned") { map.findViewById<TextView>(R.id.textCcMasterVol).text == "CC: 21" }
+        // A learn still open when the screen closes ends with it
+        trackRow(map, 1).findViewById<View>(R.id.btnLearnArm).performClick()
         map.findViewById<View>(R.id.btnClose).performClick()
+        mapScreen.pause().stop().destroy()
+        assertFalse(app.mappingManager.isLearning)
+        assertNull(app.mappingManager.onLearnComplete)
         main.resume()
         val otherFader = strip(activity, 0).fader.value
 

@@ -1,6 +1,7 @@
 package com.example.playersf2
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.widget.TextView
 import androidx.core.view.children
 import com.example.playersf2.databinding.DialogTimbreSelectionBinding
@@ -9,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class TimbreSelectionTest : AppTest() {
 
@@ -46,6 +48,12 @@ class TimbreSelectionTest : AppTest() {
 
         open(activity, track, loaded = "Piano.sf2").btnLimpar.performClick()
         waitFor("the clearing") { track.textInstrumentName.text == "Sel. Instrumento" }
+
+        // Closing the dialog while a file's presets are still on their way to the list
+        open(activity, track).rvBancos.children.first { (it as TextView).text == "Organ.sf2" }.performClick()
+        waitFor("the presets to be posted") { !shadowOf(Looper.getMainLooper()).isIdle }
+        activity.supportFragmentManager.run { beginTransaction().remove(findFragmentByTag("TimbreSelection")!!).commitNow() }
+        idle(100)
     }
 
     /** Opens the dialog from the track's name; with a file loaded, it first shows that file's presets. */

@@ -1,5 +1,8 @@
 package com.example.playersf2
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.ImageButton
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
@@ -32,11 +35,26 @@ class TrackEditorTest : AppTest() {
 
     private fun knob(page: Fragment, id: Int) = page.requireView().findViewById<KnobView>(id).apply { isLocked = false }
 
+    /** Touches the view down and up, then lets the double-tap timeout pass so the single tap is confirmed. */
+    private fun tap(view: View) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        idle(500)
+    }
+
     @Test
     fun eqTabPowerAndKnobReachTheTracksEffectsInTheEngine() {
         val editor = openEditor(startMain().get(), 1)
         assertEquals(7, editor.findViewById<TabLayout>(R.id.tabLayout).tabCount)
         val eq = page(editor, 0)
+        // A tap unlocks a knob for editing; a second tap locks it again and ends the editing
+        val low = eq.requireView().findViewById<KnobView>(R.id.knobLow)
+        tap(low)
+        assertTrue(KnobEditManager.isKnobActive(low))
+        tap(low)
+        assertTrue(low.isLocked)
+        assertFalse(KnobEditManager.hasActiveKnob())
 
         eq.requireView().findViewById<ImageButton>(R.id.btnEqPower).performClick()
         knob(eq, R.id.knobLow).adjustValue(-100f) // 12/18 - 0.2 of the -12..+6 dB range

@@ -26,6 +26,9 @@ class VirtualMidiService : IMidiManager.Default() {
     private val controllers = mutableListOf<VirtualMidiController>()
     private val listeners = mutableListOf<IMidiDeviceListener>()
 
+    /** The device connections the app holds: opened, and not yet closed. */
+    val openConnections = mutableSetOf<IBinder>()
+
     override fun getDevices(): Array<MidiDeviceInfo> = synchronized(this) { controllers.map { it.info }.toTypedArray() }
 
     override fun registerListener(token: IBinder?, listener: IMidiDeviceListener) {
@@ -38,7 +41,13 @@ class VirtualMidiService : IMidiManager.Default() {
 
     override fun openDevice(token: IBinder?, info: MidiDeviceInfo, callback: IMidiDeviceOpenCallback) {
         val controller = synchronized(this) { controllers.find { it.info.id == info.id } }
-        callback.onDeviceOpened(controller?.server, Binder())
+        val connection = Binder()
+        if (controller != null) synchronized(this) { openConnections.add(connection) }
+        callback.onDeviceOpened(controller?.server, connection)
+    }
+
+    override fun closeDevice(clientToken: IBinder?, deviceToken: IBinder) {
+        synchronized(this) { openConnections.remove(deviceToken) }
     }
 
     /** Plugs in a controller with one output port and tells the registered callbacks. */
@@ -65,9 +74,10 @@ class VirtualMidiService : IMidiManager.Default() {
 }
 
 /**
- * A virtual MIDI controller: its one output port is a named pipe, opened read-write so neither
- * end waits for the other. send() writes one packet as the framework frames them (type byte
- * 1, the MIDI bytes, an 8-byte little-endian timestamp).
+ * A virtual MIDI controller: its one output port is a named pipe, held open read-write as the
+ * writing end so no end waits for the other; each opening of the port reads from its own
+ * descriptor, which the port closes. send() writes one packet as the framework frames them
+ * (type byte 1, the MIDI bytes, an 8-byte little-endian timestamp).
  */
 class VirtualMidiController(name: String, manufacturer: String, id: Int) {
 
@@ -80,14 +90,16 @@ class VirtualMidiController(name: String, manufacturer: String, id: Int) {
         false, MidiDeviceInfo.PROTOCOL_UNKNOWN
     )
 
+    private val path = File.createTempFile("midi", ".fifo").apply { delete(); deleteOnExit() }
+
     private val pipe: RandomAccessFile by lazy {
-        val path = File.createTempFile("midi", ".fifo").apply { delete(); deleteOnExit() }
         ProcessBuilder("mkfifo", path.absolutePath).start().waitFor()
         RandomAccessFile(path, "rw")
     }
 
     val server = object : IMidiDeviceServer.Default() {
-        override fun openOutputPort(token: IBinder?, portNumber: Int): FileDescriptor = pipe.fd
+        // The pipe is made and held open for writing first, so opening it to read does not wait
+        override fun openOutputPort(token: IBinder?, portNumber: Int): FileDescriptor = pipe.let { RandomAccessFile(path, "r").fd }
         override fun getDeviceInfo(): MidiDeviceInfo = info
     }
 

@@ -27,7 +27,7 @@ class TimbreSelectionDialog : DialogFragment() {
      */
     private val binding get() = _binding!!
     private var trackIndex: Int = 0
-    private var onSelectionConfirmed: ((fileName: String, presetId: Int, alias: String) -> Unit)? = null
+    private var onSelectionConfirmed: ((fileName: String, presetIndex: Int, alias: String) -> Unit)? = null
     
     private var files = listOf<File>()
     private var currentPresets = listOf<Sf2Parser.Sf2Preset>()
@@ -74,7 +74,6 @@ class TimbreSelectionDialog : DialogFragment() {
         files = libraryManager.getFiles()
 
         setupBancosList()
-        setupBancosList()
         setupInstrumentsList()
 
         // Auto-select current file if possible
@@ -91,11 +90,10 @@ class TimbreSelectionDialog : DialogFragment() {
         binding.btnCarregar.setOnClickListener {
             if (selectedFileIndex >= 0 && selectedPresetIndex >= 0) {
                 val fileName = files[selectedFileIndex].name
+                val alias = binding.editAlias.text.toString()
                 // This is the row position in currentPresets, not the preset's own presetId field,
                 // so row 3 is sent as 3 whatever bank:presetId it shows.
-                val presetId = selectedPresetIndex
-                val alias = binding.editAlias.text.toString()
-                onSelectionConfirmed?.invoke(fileName, presetId, alias)
+                onSelectionConfirmed?.invoke(fileName, selectedPresetIndex, alias)
                 dismiss()
             }
         }

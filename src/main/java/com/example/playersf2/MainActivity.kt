@@ -1321,13 +1321,13 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun updateVuMeter(trackIndex: Int, noteOn: Boolean, velocity: Int) {
-        val binding = arrayOf(
+        val bindings = arrayOf(
             binding.track1, binding.track2, binding.track3, binding.track4,
             binding.track5, binding.track6, binding.track7, binding.track8
         )
         
-        if (trackIndex in binding.indices) {
-            val vuMeter = binding[trackIndex].root.findViewById<android.widget.ProgressBar>(R.id.vuMeter)
+        if (trackIndex in bindings.indices) {
+            val vuMeter = bindings[trackIndex].root.findViewById<android.widget.ProgressBar>(R.id.vuMeter)
             
             // Simple Peak Meter: Jump to Velocity value, then drop to 0
             if (noteOn) {
@@ -1348,9 +1348,9 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun updateTrackAppearance(binding: ItemTrackBinding, isActive: Boolean) {
+    private fun updateTrackAppearance(trackBinding: ItemTrackBinding, isActive: Boolean) {
         val alpha = if (isActive) 1.0f else 0.5f
-        binding.root.alpha = alpha
+        trackBinding.root.alpha = alpha
     }
 
     private fun checkPermissions() {

@@ -367,7 +367,7 @@ class SettingsActivity : AppCompatActivity() {
             return
         }
         
-        var pruned = false
+        var selectionGrew = false
         
         // Every connected device missing from the set is added, so new devices start selected and
         // nothing here unselects one; IDs of unplugged devices stay in the set.
@@ -377,8 +377,7 @@ class SettingsActivity : AppCompatActivity() {
             // Auto-Select Logic: If this device wasn't known before, add it to selection and MARK FOR SAVE
             if (!selectedMidiDeviceIds.contains(deviceId)) {
                  selectedMidiDeviceIds.add(deviceId)
-                 // Despite the name, this marks that the set grew and must be written back.
-                 pruned = true
+                 selectionGrew = true
             }
             
             val row = TableRow(this).apply {
@@ -414,7 +413,7 @@ class SettingsActivity : AppCompatActivity() {
         }
         
         // If new devices were auto-selected, save the set immediately
-        if (pruned) {
+        if (selectionGrew) {
             val prefs = getSharedPreferences("PlayerSf2Prefs", MODE_PRIVATE)
             // The same mutable set is stored; later changes to it reach prefs only through another
             // explicit put.

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.example.playersf2.databinding.FragmentEqBinding
 
 /**
- * Bir kanalın EQ ayarları: pan, lfo, low-mid-high.
+ * EQ settings of one track: pan, LFO, low-mid-high.
  */
 class EQFragment : Fragment() {
 
@@ -50,17 +50,17 @@ class EQFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         
-        // Scroll interceptor'ı başlat
+        // Start the scroll interceptor
         scrollInterceptor = KnobScrollInterceptor(binding.scrollView)
 
         val effects = audioEngine.getTrackEffects(trackIndex)
         val eq = effects.eq
         
-        // Power button state güncelleme
+        // Update the power button state
         updatePowerIcon(eq.enabled)
         updateControlsState(eq.enabled)
         
-        // Knob değerlerini ayarla
+        // Set the knob values
         binding.knobPan.value = eq.pan
         // Stored rate is 0..20 and the knob is 0..1, so the rate is divided by 20; a rate of 10
         // shows as 0.5.
@@ -114,7 +114,7 @@ class EQFragment : Fragment() {
         binding.knobPan.alpha = alpha
         binding.knobLFO.alpha = alpha
         
-        // Kapalıyken knob'ları devre dışı bırak
+        // Knobs are disabled while the EQ is off
         binding.knobLow.isEnabled = enabled
         binding.knobMid.isEnabled = enabled
         binding.knobHigh.isEnabled = enabled

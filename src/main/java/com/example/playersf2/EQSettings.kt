@@ -1,6 +1,6 @@
 package com.example.playersf2
 
-// EQ ayarlarını saklamak ve transfer etmek için kullanılır.
+// Holds a track's EQ settings and carries them between the editor and the engine.
 data class EQSettings(
     var enabled: Boolean = false,
     var pan: Float = 0.5f,

@@ -16,7 +16,7 @@ object KnobEditManager {
         // Same knob again is a no-op, so listeners hear no repeated notification.
         if (activeKnob == knob) return
         
-        activeKnob?.lockKnob() // Önceki knob'u kilitle
+        activeKnob?.lockKnob() // Lock the previous knob
         activeKnob = knob
         
         notifyEditStateChanged(knob != null)

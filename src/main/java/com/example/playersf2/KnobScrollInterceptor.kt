@@ -39,7 +39,7 @@ class KnobScrollInterceptor(
                     // Tracking the last position makes each delta incremental rather than
                     // cumulative from the touch start.
                     lastY = event.y
-                    return true // Olayı tüket
+                    return true // Consume the event
                 }
             }
 
@@ -48,7 +48,7 @@ class KnobScrollInterceptor(
                 return true
             }
         }
-        return true // Tüm olayları yakala
+        return true // Catch every event
     }
 
     /**

@@ -22,7 +22,7 @@ class MidiControlReceiver(private val mappingManager: MidiMappingManager) : Midi
                 continue
             }
             
-            // その他のメッセージは長さ分読み飛ばす
+            // Other messages are skipped by their length
             val len = getMessageLength(status)
             // Unknown status or stray data bytes advance by one so the loop always makes progress.
             if (len > 0) {

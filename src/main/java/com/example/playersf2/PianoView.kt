@@ -35,7 +35,7 @@ class PianoView @JvmOverloads constructor(
     // Key: pointer id (MotionEvent.getPointerId), Value: MIDI note
     private val activePointers = mutableMapOf<Int, Int>()
 
-    // Set di note attualmente emesse dal motore audio.
+    // Notes currently sounding in the audio engine.
     private val soundingNotes = mutableSetOf<Int>()
 
     interface PianoListener {
@@ -192,7 +192,7 @@ class PianoView @JvmOverloads constructor(
                 listener?.onNoteOn(note, velocity)
             } else return
         } else {
-            // Controlla se qualche dito sta ancora premendo questa nota
+            // Checks whether a finger still holds this note
             val stillHeldByFinger = activePointers.containsValue(note)
             // A note stops only when no remaining pointer maps to it, so two fingers on one key
             // give one note-on and one note-off.
@@ -205,7 +205,7 @@ class PianoView @JvmOverloads constructor(
     }
 
     /**
-     * Metodo interno per aggiornare solo il colore del tasto.
+     * Updates only the key's colour.
      */
     private fun setKeyVisual(note: Int, pressed: Boolean) {
         keys.filter { it.note == note }.forEach { it.isPressed = pressed }

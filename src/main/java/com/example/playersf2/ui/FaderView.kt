@@ -37,7 +37,7 @@ class FaderView @JvmOverloads constructor(
         style = Paint.Style.FILL
         setShadowLayer(4f, 0f, 2f, Color.BLACK)
     }
-    // Контур ползунка (thumb)
+    // Thumb outline
     private val thumbStrokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = "#777777".toColorInt()
         style = Paint.Style.STROKE
@@ -69,7 +69,7 @@ class FaderView @JvmOverloads constructor(
         val w = width.toFloat()
         val h = height.toFloat()
         
-        // 1. РИСУЕМ РЕЙКУ
+        // 1. Draw the rail
         val railX = w * 0.70f 
         
         railRect.set(railX - railWidth / 2, thumbHeight / 2, railX + railWidth / 2, h - thumbHeight / 2)
@@ -81,7 +81,7 @@ class FaderView @JvmOverloads constructor(
         drawDbMark(canvas, "-5", 0.70f, false)
         drawDbMark(canvas, "-10", 0.90f, false)
 
-        // 2. РИСУЕМ ПОЛЗУНОК (THUMB)
+        // 2. Draw the thumb
         val usableHeight = h - thumbHeight
         // The thumb center travels from thumbHeight/2 (value 1) down to h - thumbHeight/2 (value
         // 0), so the thumb never leaves the view. For example, with h = 490 and value 0.75, the
@@ -95,11 +95,11 @@ class FaderView @JvmOverloads constructor(
             currentThumbY + thumbHeight / 2
         )
 
-        // Рисуем сам фейдер (тело)
+        // Draw the thumb body
         canvas.drawRoundRect(thumbRect, 8f, 8f, thumbPaint)
-        // Рисуем контур ползунка
+        // Draw the thumb outline
         canvas.drawRoundRect(thumbRect, 8f, 8f, thumbStrokePaint)
-        // Центральная линия на ползунке
+        // Centre line on the thumb
         canvas.drawLine(thumbRect.left + 8, currentThumbY, thumbRect.right - 8, currentThumbY, railCenterPaint)
     }
 

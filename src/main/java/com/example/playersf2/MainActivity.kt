@@ -56,7 +56,7 @@ class MainActivity : AppCompatActivity() {
             val binder = service as AudioService.AudioBinder
             audioService = binder.getService()
             isBound = true
-            android.util.Log.i("MainActivity", "Bound to AudioService")
+            Log.i("MainActivity", "Bound to AudioService")
         }
         
         override fun onServiceDisconnected(name: android.content.ComponentName?) {
@@ -134,8 +134,7 @@ class MainActivity : AppCompatActivity() {
             val prefsIds = prefs.getStringSet("midi_device_ids", emptySet())?.toMutableSet() ?: mutableSetOf()
             // The id is added to the selection set before setupMidi runs, so a newly plugged
             // controller connects even when other devices were already chosen.
-            val newId = device.id.toString()
-            prefsIds.add(newId)
+            prefsIds.add(device.id.toString())
             prefs.edit().putStringSet("midi_device_ids", prefsIds).apply()
 
             // Re-run connection logic
@@ -171,19 +170,19 @@ class MainActivity : AppCompatActivity() {
             try {
                 applicationContext.contentResolver.openInputStream(uri).use { inputStream ->
                     // Keep only the last path segment so the name cannot leave the Saves folder
-                    val file = java.io.File(getExternalFilesDir("Saves"), File(filename).name)
+                    val file = File(getExternalFilesDir("Saves"), File(filename).name)
                     java.io.FileOutputStream(file).use { outputStream -> inputStream?.copyTo(outputStream) }
                 }
-                android.widget.Toast.makeText(this, "Configuração importada: $filename", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "Configuração importada: $filename", Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
                 e.printStackTrace()
-                android.widget.Toast.makeText(this, "Erro ao importar", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "Erro ao importar", Toast.LENGTH_SHORT).show()
             }
         }
     }
 
     private var currentConfigFilename: String? = null
-    private var fileToExport: java.io.File? = null
+    private var fileToExport: File? = null
 
     private val exportConfigLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri: Uri? ->
         if (uri != null) {
@@ -198,10 +197,10 @@ class MainActivity : AppCompatActivity() {
                             inputStream.copyTo(outputStream!!)
                         }
                     }
-                    android.widget.Toast.makeText(this, "Exportado com sucesso!", android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, "Exportado com sucesso!", Toast.LENGTH_SHORT).show()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    android.widget.Toast.makeText(this, "Erro ao exportar", android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, "Erro ao exportar", Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -306,7 +305,7 @@ class MainActivity : AppCompatActivity() {
                             
                             // Specific Toast for MAX CUTOFF
                             if (value == 127) {
-                                android.widget.Toast.makeText(this, "Cutoff MAX - Track ${target.trackIndex}", android.widget.Toast.LENGTH_SHORT).show()
+                                Toast.makeText(this, "Cutoff MAX - Track ${target.trackIndex}", Toast.LENGTH_SHORT).show()
                             }
                         }
                         MappingType.ATTACK -> {
@@ -320,7 +319,7 @@ class MainActivity : AppCompatActivity() {
 
                             // Specific Toast for MAX ATTACK
                             if (value == 127) {
-                                android.widget.Toast.makeText(this, "Attack MAX - Track ${target.trackIndex}", android.widget.Toast.LENGTH_SHORT).show()
+                                Toast.makeText(this, "Attack MAX - Track ${target.trackIndex}", Toast.LENGTH_SHORT).show()
                             }
                         }
                         MappingType.RELEASE -> {
@@ -330,7 +329,7 @@ class MainActivity : AppCompatActivity() {
 
                             // Specific Toast for MAX RELEASE
                             if (value == 127) {
-                                android.widget.Toast.makeText(this, "Release MAX - Track ${target.trackIndex}", android.widget.Toast.LENGTH_SHORT).show()
+                                Toast.makeText(this, "Release MAX - Track ${target.trackIndex}", Toast.LENGTH_SHORT).show()
                             }
                         }
                         else -> {}
@@ -490,7 +489,7 @@ class MainActivity : AppCompatActivity() {
                 // Ensure Audio Engine uses it
                 runOnUiThread {
                     audioEngine.restart(selectedId, targetRate, bufferSize)
-                    android.widget.Toast.makeText(this, "Áudio: $targetProduct ($targetRate Hz)", android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, "Áudio: $targetProduct ($targetRate Hz)", Toast.LENGTH_SHORT).show()
                 }
             }
         } else {
@@ -508,7 +507,7 @@ class MainActivity : AppCompatActivity() {
                    // Falling back uses fixed values of device 0, 48000 Hz and 1024 frames, not the
                    // saved buffer size.
                    audioEngine.restart(0, 48000, 1024)
-                   android.widget.Toast.makeText(this, "Áudio: Padrão (USB desconectado)", android.widget.Toast.LENGTH_SHORT).show()
+                   Toast.makeText(this, "Áudio: Padrão (USB desconectado)", Toast.LENGTH_SHORT).show()
                }
             }
         }
@@ -620,7 +619,7 @@ class MainActivity : AppCompatActivity() {
                         if (!audioEngineReady) {
                             Log.e("MainActivity", "Audio engine initialization timeout")
                             runOnUiThread {
-                                android.widget.Toast.makeText(this, "Erro ao inicializar engine de áudio", android.widget.Toast.LENGTH_LONG).show()
+                                Toast.makeText(this, "Erro ao inicializar engine de áudio", Toast.LENGTH_LONG).show()
                             }
                             return@Thread
                         }
@@ -675,7 +674,7 @@ class MainActivity : AppCompatActivity() {
         // Dark dialog background
         view.setBackgroundColor(android.graphics.Color.parseColor("#121212"))
 
-        val dialog = androidx.appcompat.app.AlertDialog.Builder(this)
+        val dialog = AlertDialog.Builder(this)
             .setView(view)
             .create()
 
@@ -736,7 +735,7 @@ class MainActivity : AppCompatActivity() {
         // This check reads the flag without the lock. Before the engine thread sets it, the load
         // is refused with a message instead of waiting.
         if (!audioEngineReady) {
-            android.util.Log.w("MainActivity", "Attempted to load SF2 before engine ready")
+            Log.w("MainActivity", "Attempted to load SF2 before engine ready")
             runOnUiThread {
                 Toast.makeText(this, "Motor de áudio não está pronto", Toast.LENGTH_SHORT).show()
             }
@@ -768,7 +767,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
     
-    private fun executeLoadSf2(trackIndex: Int, file: java.io.File?, 
+    private fun executeLoadSf2(trackIndex: Int, file: File?, 
                                presetIndex: Int, instrumentName: String, fileName: String) {
         // Immediate UI feedback
         runOnUiThread {
@@ -841,7 +840,7 @@ class MainActivity : AppCompatActivity() {
                         trackBinding.textInstrumentName.setTextColor(android.graphics.Color.parseColor("#AAAAAA"))
                         trackSf2Files[trackIndex] = fileName
                         trackPresets[trackIndex] = presetIndex
-                        android.util.Log.i("MainActivity", "Successfully loaded $fileName for track $trackIndex")
+                        Log.i("MainActivity", "Successfully loaded $fileName for track $trackIndex")
                     }
                 } else {
                     runOnUiThread {
@@ -865,7 +864,7 @@ class MainActivity : AppCompatActivity() {
                     }
                 }
             } catch (e: Exception) {
-                android.util.Log.e("MainActivity", "Exception loading SF2: $fileName", e)
+                Log.e("MainActivity", "Exception loading SF2: $fileName", e)
                 runOnUiThread {
                     val trackBinding = when (trackIndex) {
                         0 -> binding.track1
@@ -958,13 +957,13 @@ class MainActivity : AppCompatActivity() {
         dialog.show(supportFragmentManager, "ConfigManager")
     }
 
-    private var loadingDialog: androidx.appcompat.app.AlertDialog? = null
+    private var loadingDialog: AlertDialog? = null
 
     private fun showLoadingDialog(message: String) {
         // A single dialog is built once and reused; later calls only change its message. It cannot
         // be cancelled, so each show must be followed by hideLoadingDialog.
         if (loadingDialog == null) {
-            val builder = androidx.appcompat.app.AlertDialog.Builder(this)
+            val builder = AlertDialog.Builder(this)
             builder.setTitle("Carregando")
             builder.setMessage(message)
             builder.setCancelable(false)
@@ -1064,7 +1063,7 @@ class MainActivity : AppCompatActivity() {
                    }
                    // Saved volume is stored as 0–127 and turned back into a fader value by
                    // dividing by 127, the reverse of captureCurrentState.
-                   trackBinding.fader.value = trackState.volume.toFloat() / 127f
+                   trackBinding.fader.value = trackState.volume / 127f
                    trackBinding.toggleActive.isChecked = trackState.isActive
                    // The name is set here only for tracks without a file. For tracks with a file,
                    // executeLoadSf2 shows "Carregando..." and then the instrument name.
@@ -1180,12 +1179,12 @@ class MainActivity : AppCompatActivity() {
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility = (
-                android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                or android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                or android.view.View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                or android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                or android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                or android.view.View.SYSTEM_UI_FLAG_FULLSCREEN
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                or View.SYSTEM_UI_FLAG_FULLSCREEN
             )
         }
     }
@@ -1437,7 +1436,7 @@ class MainActivity : AppCompatActivity() {
              openMidiPorts.remove(id)?.close()
              openMidiDevices[id]?.close()
              openMidiDevices.remove(id)
-             android.util.Log.i("MainActivity", "Closed MIDI device ID: $id")
+             Log.i("MainActivity", "Closed MIDI device ID: $id")
         }
 
         // The two receivers are created once and shared by every port, so notes from all
@@ -1473,7 +1472,7 @@ class MainActivity : AppCompatActivity() {
                                 Toast.makeText(this, "MIDI Conectado: $name", Toast.LENGTH_SHORT).show()
                             }
                         } else {
-                            android.util.Log.w("MainActivity", "Failed to open output port for ${info.id}")
+                            Log.w("MainActivity", "Failed to open output port for ${info.id}")
                         }
                     }
                 }, null)
@@ -1485,12 +1484,12 @@ class MainActivity : AppCompatActivity() {
         val prefs = getSharedPreferences("PlayerSf2Prefs", MODE_PRIVATE)
         val savedDeviceId = prefs.getInt("audio_device_id", -1)
         
-        android.util.Log.i("MainActivity", "setupAudioOutput: Restoring Audio Device ID: $savedDeviceId")
+        Log.i("MainActivity", "setupAudioOutput: Restoring Audio Device ID: $savedDeviceId")
         
         // -1 means no saved device, so the engine keeps its default output. An id that is saved
         // but no longer present is removed from prefs.
         if (savedDeviceId == -1) {
-            android.util.Log.i("MainActivity", "No saved audio device, using default")
+            Log.i("MainActivity", "No saved audio device, using default")
             return
         }
         
@@ -1499,7 +1498,7 @@ class MainActivity : AppCompatActivity() {
         val targetDevice = devices.find { it.id == savedDeviceId }
         
         if (targetDevice != null) {
-            android.util.Log.i("MainActivity", "Found saved device: ${targetDevice.productName} (ID: ${targetDevice.id}, Type: ${targetDevice.type})")
+            Log.i("MainActivity", "Found saved device: ${targetDevice.productName} (ID: ${targetDevice.id}, Type: ${targetDevice.type})")
             // Short delay before applying the device
              Thread {
                  // The 200 ms sleep runs on a separate thread so the wait does not block the UI;
@@ -1511,9 +1510,9 @@ class MainActivity : AppCompatActivity() {
                  }
             }.start()
         } else {
-            android.util.Log.w("MainActivity", "Saved Audio Device ID $savedDeviceId NOT FOUND. Available devices:")
+            Log.w("MainActivity", "Saved Audio Device ID $savedDeviceId NOT FOUND. Available devices:")
             devices.forEach { dev ->
-                android.util.Log.w("MainActivity", "  - ${dev.productName} (ID: ${dev.id}, Type: ${dev.type})")
+                Log.w("MainActivity", "  - ${dev.productName} (ID: ${dev.id}, Type: ${dev.type})")
             }
             prefs.edit().remove("audio_device_id").apply()
             Toast.makeText(this, "Dispositivo de áudio não encontrado - usando padrão", Toast.LENGTH_LONG).show()
@@ -1599,7 +1598,7 @@ class MainActivity : AppCompatActivity() {
     private fun saveConfigToInternal(filename: String) {
         val dir = getExternalFilesDir("Saves") ?: return
         if (!dir.exists()) dir.mkdirs()
-        val file = java.io.File(dir, filename)
+        val file = File(dir, filename)
         
         // Capture state on the UI thread (reads views and engine)
         val stateToSave = try {
@@ -1633,7 +1632,7 @@ class MainActivity : AppCompatActivity() {
         }.start()
     }
 
-    private fun loadConfigFromInternal(file: java.io.File) {
+    private fun loadConfigFromInternal(file: File) {
         showLoadingDialog("Carregando ${file.name}...")
         
         Thread {
@@ -1687,7 +1686,7 @@ class MainActivity : AppCompatActivity() {
             .show()
     }
 
-    private fun shareConfigFile(file: java.io.File) {
+    private fun shareConfigFile(file: File) {
         try {
             // The authority must match the FileProvider declared for this package, or
             // getUriForFile throws and the error toast is shown.

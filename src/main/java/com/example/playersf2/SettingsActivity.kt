@@ -198,8 +198,8 @@ class SettingsActivity : AppCompatActivity() {
             for (i in audioDevices.indices) {
                 val device = audioDevices[i]
                 val type = device.type
-                if (type == android.media.AudioDeviceInfo.TYPE_USB_DEVICE || 
-                    type == android.media.AudioDeviceInfo.TYPE_USB_HEADSET) {
+                if (type == AudioDeviceInfo.TYPE_USB_DEVICE || 
+                    type == AudioDeviceInfo.TYPE_USB_HEADSET) {
                     targetIndex = i
                     break
                 }
@@ -210,8 +210,8 @@ class SettingsActivity : AppCompatActivity() {
                  for (i in audioDevices.indices) {
                     val device = audioDevices[i]
                     val type = device.type
-                    if (type == android.media.AudioDeviceInfo.TYPE_WIRED_HEADSET || 
-                        type == android.media.AudioDeviceInfo.TYPE_WIRED_HEADPHONES) {
+                    if (type == AudioDeviceInfo.TYPE_WIRED_HEADSET || 
+                        type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES) {
                         targetIndex = i
                         break
                     }
@@ -298,8 +298,8 @@ class SettingsActivity : AppCompatActivity() {
         val lastRate = prefs.getInt("sample_rate", 48000)
         
         val type = device.type
-        val isUsb = (type == android.media.AudioDeviceInfo.TYPE_USB_DEVICE || 
-                     type == android.media.AudioDeviceInfo.TYPE_USB_HEADSET)
+        val isUsb = (type == AudioDeviceInfo.TYPE_USB_DEVICE || 
+                     type == AudioDeviceInfo.TYPE_USB_HEADSET)
                      
         // Pick order: the last saved rate, then 48000, then 44100, then the rate nearest 48000.
         // For rates [32000, 96000] the distances are 16000 and 48000, so 32000 is chosen.
@@ -371,7 +371,7 @@ class SettingsActivity : AppCompatActivity() {
         
         // Every connected device missing from the set is added, so new devices start selected and
         // nothing here unselects one; IDs of unplugged devices stay in the set.
-        midiDevices.forEachIndexed { _, device ->
+        midiDevices.forEach { device ->
             val deviceId = device.id.toString()
             
             // Auto-Select Logic: If this device wasn't known before, add it to selection and MARK FOR SAVE
@@ -385,15 +385,13 @@ class SettingsActivity : AppCompatActivity() {
             }
             
             val nameText = TextView(this).apply {
-                val name = device.properties.getString(MidiDeviceInfo.PROPERTY_NAME) ?: "Unknown"
-                text = name
+                text = device.properties.getString(MidiDeviceInfo.PROPERTY_NAME) ?: "Unknown"
                 setTextColor(Color.WHITE)
                 setPadding(0, 0, 16, 0)
             }
             
             val maker = TextView(this).apply {
-                val mfg = device.properties.getString(MidiDeviceInfo.PROPERTY_MANUFACTURER) ?: "-"
-                text = mfg
+                text = device.properties.getString(MidiDeviceInfo.PROPERTY_MANUFACTURER) ?: "-"
                 setTextColor(Color.LTGRAY)
                 setPadding(0, 0, 16, 0)
             }
@@ -401,8 +399,7 @@ class SettingsActivity : AppCompatActivity() {
             val caps = TextView(this).apply {
                 val name = device.properties.getString(MidiDeviceInfo.PROPERTY_NAME) ?: "Unknown"
                 // Control & MIDI label (Green)
-                val fullCaps = com.example.playersf2.MidiControllerDatabase.getControllerCapabilities(name)
-                text = fullCaps
+                text = MidiControllerDatabase.getControllerCapabilities(name)
                 setTextColor(Color.parseColor("#00C853")) // Green
             }
             

@@ -32,10 +32,10 @@ class MainActivity : AppCompatActivity() {
     
     // State
     private var currentConfigUri: Uri? = null
-    private var trackEffectDialogs = arrayOfNulls<Dialog>(8)
-    private val trackSf2Files = arrayOfNulls<String>(8)
-    private var trackPresets = IntArray(8) { -1 }
-    private var trackMutes = BooleanArray(8) { false }
+    private var trackEffectDialogs = arrayOfNulls<Dialog>(AudioEngine.TRACKS)
+    private val trackSf2Files = arrayOfNulls<String>(AudioEngine.TRACKS)
+    private var trackPresets = IntArray(AudioEngine.TRACKS) { -1 }
+    private var trackMutes = BooleanArray(AudioEngine.TRACKS) { false }
     
     // Track the active setup state
     private var activeSetupTrackIndex: Int = -1
@@ -1045,7 +1045,7 @@ class MainActivity : AppCompatActivity() {
     private fun restoreState(state: AppState) {
        for (trackState in state.tracks) {
            // Ensure index exists 
-           if (trackState.index in 0..7) {
+           if (trackState.index in 0 until AudioEngine.TRACKS) {
                // The UI work is posted to the main thread, but the engine calls below run on the
                // caller's thread right away. When called from a background thread, the engine may
                // be updated before the views.
@@ -1142,7 +1142,7 @@ class MainActivity : AppCompatActivity() {
             binding.track5, binding.track6, binding.track7, binding.track8
         )
         
-        for (i in 0 until 8) {
+        for (i in 0 until AudioEngine.TRACKS) {
             val b = bindings[i]
             // Capture exactly what is needed
             tracks.add(TrackState(

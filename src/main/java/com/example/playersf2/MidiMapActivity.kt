@@ -123,7 +123,7 @@ class MidiMapActivity : AppCompatActivity() {
     private fun setupTracks() {
         // This builds eight track rows with indices 0 to 7. Titles are 1-based, so index 0 is
         // shown as "Track 1".
-        for (i in 0..7) {
+        for (i in 0 until AudioEngine.TRACKS) {
             val inflater = LayoutInflater.from(this)
             val view = inflater.inflate(R.layout.item_midi_map_track, container, false)
             

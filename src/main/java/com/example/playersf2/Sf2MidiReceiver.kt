@@ -23,7 +23,7 @@ class Sf2MidiReceiver(private val audioEngine: AudioEngine) : MidiReceiver() {
                         if (i + 2 < offset + count) {
                             val note = it[i + 1].toInt() and 0xFF
                             val velocity = it[i + 2].toInt() and 0xFF
-                            for (t in 0 until 8) {
+                            for (t in 0 until AudioEngine.TRACKS) {
                                 val split = audioEngine.getTrackEffects(t).midiSplit
                                 if (split.midiChannel == -1 || split.midiChannel == channel) {
                                     // A Note On with velocity 0 is treated as Note Off, as MIDI
@@ -38,7 +38,7 @@ class Sf2MidiReceiver(private val audioEngine: AudioEngine) : MidiReceiver() {
                     0x80 -> { // Note Off
                         if (i + 2 < offset + count) {
                             val note = it[i + 1].toInt() and 0xFF
-                            for (t in 0 until 8) {
+                            for (t in 0 until AudioEngine.TRACKS) {
                                 val split = audioEngine.getTrackEffects(t).midiSplit
                                 if (split.midiChannel == -1 || split.midiChannel == channel) {
                                     audioEngine.stopNote(t, note)
@@ -52,7 +52,7 @@ class Sf2MidiReceiver(private val audioEngine: AudioEngine) : MidiReceiver() {
                             // Raw bytes are passed on without masking, unlike note and velocity.
                             val controller = it[i + 1]
                             val value = it[i + 2]
-                            for (t in 0 until 8) {
+                            for (t in 0 until AudioEngine.TRACKS) {
                                 val split = audioEngine.getTrackEffects(t).midiSplit
                                 if (split.midiChannel == -1 || split.midiChannel == channel) {
                                     audioEngine.sendMidi(t, 0xB0, controller, value)

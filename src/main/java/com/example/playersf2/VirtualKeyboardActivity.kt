@@ -26,7 +26,7 @@ class VirtualKeyboardActivity : AppCompatActivity() {
         setContentView(binding.root)
         audioEngine = (application as PlayerSf2Application).audioEngine
 
-        val adapter = ArrayAdapter(this, R.layout.spinner_item, (1..8).map { "Track $it" })
+        val adapter = ArrayAdapter(this, R.layout.spinner_item, (1..AudioEngine.TRACKS).map { "Track $it" })
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
         binding.spinnerTrack.adapter = adapter
         binding.spinnerTrack.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {

@@ -417,7 +417,7 @@ class MainActivity : AppCompatActivity() {
         Log.i("MainActivity", "Starting Initialization Sequence...")
         
         // 1. Scan SF2 Library, restore the last state and load the last configuration
-        scanLibraryAndRestore()
+        scanLibraryAndRestore(loadLastConfig = true)
         
         // 2. Scan MIDI Controllers, then 3. Audio Output Interfaces, with delays in between
         handler.postDelayed({
@@ -604,7 +604,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun scanLibraryAndRestore() {
+    private fun scanLibraryAndRestore(loadLastConfig: Boolean = false) {
         // Run in background to avoid blocking UI
         Thread {
             // Wait for audio engine initialization with timeout
@@ -644,8 +644,10 @@ class MainActivity : AppCompatActivity() {
             // 2. Restore saved state
             restoreLastState()
 
-            // 3. Load the last used configuration, if it still exists, once the engine is ready
-            // and after the saved state, so the configuration is what stays
+            // 3. At start only, load the last used configuration, if it still exists, once the
+            // engine is ready and after the saved state, so the configuration is what stays; the
+            // rescans after an import or a delete keep the current tracks
+            if (!loadLastConfig) return@Thread
             val lastConfig = getSharedPreferences("PlayerSf2Prefs", MODE_PRIVATE).getString("last_config_filename", null)
             if (!lastConfig.isNullOrEmpty()) {
                 val file = File(getExternalFilesDir("Saves"), lastConfig)

@@ -60,7 +60,8 @@ class ConfigTest : AppTest() {
         strip(activity, 0).fader.value = 1f
         load(activity, 1, "", 0, "Sel. Instrumento")
         first.pause().stop().destroy()
-        activity = startMain().get()
+        val second = startMain()
+        activity = second.get()
         waitFor("the restore") { strip(activity, 1).textInstrumentName.text == "Cordas" }
         assertEquals(halfVolume, strip(activity, 0).fader.value, 0.001f)
         assertFalse(strip(activity, 2).toggleActive.isChecked)
@@ -69,6 +70,17 @@ class ConfigTest : AppTest() {
         saveName("")
         waitFor("the quick save") { ShadowToast.getTextOfLatestToast() == "Salvo em Show.json" }
         assertEquals("Show.json", app.getSharedPreferences("PlayerSf2Prefs", Context.MODE_PRIVATE).getString("last_config_filename", null))
+
+        // Only the start loads it: the library rescan after an import keeps the current tracks
+        strip(activity, 0).fader.value = 1f
+        second.pause().resume() // the file picker pauses the screen, which saves the last state
+        activity.findViewById<View>(R.id.btnLibrary).performClick()
+        pressInLatestAlert(DialogInterface.BUTTON_POSITIVE) // Adicionar Novo
+        answerDocumentRequest(activity, writeSf2(File(app.cacheDir, "Organ.sf2"), Triple("Organ", 0, 16)))
+        waitFor("the import") { ShadowToast.getTextOfLatestToast() == "Imported successfully!" }
+        val rescanDone = System.currentTimeMillis() + 1000
+        waitFor("the rescan") { System.currentTimeMillis() > rescanDone }
+        assertEquals(1f, strip(activity, 0).fader.value, 0.001f)
     }
 
     @Test
